@@ -167,6 +167,9 @@ public class CuteStickerTest {
         CuteSticker editor = open();
         int views = editor.frame.getChildCount();
         editor.sticker_b.performClick();
+        // The open panel's button shows in another colour than the others.
+        assertNotEquals(((ColorDrawable) editor.effect_b.getBackground().getCurrent()).getColor(),
+                ((ColorDrawable) editor.sticker_b.getBackground().getCurrent()).getColor());
         clickItem(editor.recyclerView_sticker_ic, 0);
         assertEquals(stick.awek.length, editor.recyclerView_sticker_all.getAdapter().getItemCount());
         clickItem(editor.recyclerView_sticker_all, 0);
