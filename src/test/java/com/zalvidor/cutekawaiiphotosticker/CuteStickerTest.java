@@ -136,6 +136,7 @@ public class CuteStickerTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         CuteSticker editor = Robolectric.buildActivity(CuteSticker.class,
                 new Intent(app, CuteSticker.class).putExtra("imagePath", "imagePath")).setup().get();
+        assertEquals(editor.frame.getHeight(), editor.imageView.getHeight());
         ShadowActivity.IntentForResult chooser = shadowOf(editor).getNextStartedActivityForResult();
         Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

@@ -34,15 +34,12 @@ public class RatioRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // The height is derived from the width, for example 1080 × 0.75 = 810. Using ceil means a
         // fractional result rounds up.
         int height = (int)Math.ceil(width*this.heightRatio);
         if (this.maxHeight != -1 && height > this.maxHeight) height = this.maxHeight;
-        // This overrides the size from super.onMeasure but does not re-measure the children
-        // against the new height.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         setMeasuredDimension(width, height);
 
     }
