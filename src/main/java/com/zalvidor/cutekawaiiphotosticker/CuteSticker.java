@@ -270,6 +270,7 @@ public class CuteSticker extends Activity {
                 return String.valueOf(selectedImage2);
             }
         } else {
+            if (c != null) c.close();
             Crashlytics.log(Log.ERROR, "cursor memang null", null);
             return String.valueOf(selectedImage2);
         }
@@ -328,18 +329,20 @@ public class CuteSticker extends Activity {
         return screenshot;
     }
 
-    private void storeImage(Bitmap image) {
+    private boolean storeImage(Bitmap image) {
         File pictureFile = this.getOutputMediaFile();
         if (pictureFile == null) {
-            return;
+            return false;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
-            image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+            // compress reports a failed write by returning false instead of throwing.
+            if (!image.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("Cannot write " + pictureFile);
+            }
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             Crashlytics.logException(e);
+            return false;
         }
         // Asks the media scanner to index the new file so it shows up in galleries. The callback
         // only logs the resulting path and uri.
@@ -350,6 +353,7 @@ public class CuteSticker extends Activity {
                         Log.i("ExternalStorage", "-> uri=" + uri);
                     }
                 });
+        return true;
     }
 
     private File getOutputMediaFile() {
@@ -400,10 +404,10 @@ public class CuteSticker extends Activity {
             // share. If writing there throws, the fallback below writes the same name into the
             // public Pictures/Cute folder.
             File cachePath = new File(this.getApplicationContext().getExternalCacheDir(), "toShare.png");
-            FileOutputStream fos = new FileOutputStream(cachePath);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(cachePath)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
             return cachePath;
         } catch (IOException e) {
             try {
@@ -415,10 +419,10 @@ public class CuteSticker extends Activity {
                 }
                 resetStickersFocus();
                 Bitmap bmp = takeScreenshot();
-                FileOutputStream fos = new FileOutputStream(pictureFile);
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
                 return pictureFile;
             } catch (IOException de) {
                 Crashlytics.logException(de);
@@ -435,10 +439,10 @@ public class CuteSticker extends Activity {
         try {
             resetStickersFocus();
             Bitmap bmp = takeScreenshot();
-            FileOutputStream fos = new FileOutputStream(pictureFile);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
             // Unlike the share-only files, this copy is kept in Pictures/Cute and scanned, so
             // sharing to all also saves the image.
             MediaScannerConnection.scanFile(this, new String[]{pictureFile.toString()}, null,
@@ -455,22 +459,27 @@ public class CuteSticker extends Activity {
         }
     }
 
-    private class ImageSave extends AsyncTask<Void, Void, Void> {
+    private class ImageSave extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             spinner.setVisibility(View.VISIBLE);
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
+        protected Boolean doInBackground(Void... params) {
             Bitmap bmp = takeScreenshot();
-            storeImage(bmp);
-            return null;
+            return storeImage(bmp);
         }
 
         @Override
-        protected void onPostExecute(Void param) {
-            // Preparing alertDialog for final result or unexpected result.
+        protected void onPostExecute(Boolean saved) {
+            // A failed write shows a toast instead of the saved dialog.
+            if (!saved) {
+                showToast("Cannot save the picture.");
+                spinner.setVisibility(View.GONE);
+                return;
+            }
+            // Preparing alertDialog for final result.
             AlertDialog.Builder builder = new AlertDialog.Builder(CuteSticker.this);
             builder.setPositiveButton(R.string.ok,
                     new DialogInterface.OnClickListener() {

@@ -286,6 +286,20 @@ public class CuteStickerTest {
     }
 
     @Test
+    public void saveThatCannotWriteShowsNoSavedDialog() throws IOException {
+        CuteSticker editor = open();
+        idle();
+        // A plain file where the Pictures/Cute folder belongs makes the write fail.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Cute").createNewFile());
+        byText(editor.getWindow().getDecorView(), "Save").performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != null);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("Cannot save the picture.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareStartsChooserForEachTarget() {
         CuteSticker editor = open();
         idle();

@@ -59,6 +59,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
                     // listener is set, a click changes nothing.
                     notifyItemChanged(selected_position);
                     selected_position = adapterPosition;
+                    notifyItemChanged(selected_position);
                     mOnItemClickListener.onItemClick(v, (String) v.getTag());
                 }
             }

@@ -49,6 +49,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                     int adapterPosition = viewHolder.getAdapterPosition();
                     notifyItemChanged(selected_position);
                     selected_position = adapterPosition;
+                    notifyItemChanged(selected_position);
                     mOnItemClickListener.onItemClick(v, (Integer) v.getTag());
                 }
             }
