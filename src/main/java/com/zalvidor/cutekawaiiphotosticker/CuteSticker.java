@@ -726,7 +726,7 @@ public class CuteSticker extends Activity {
         } else {
             original = GlobalClass.original;
         }
-        HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.horizontalScrollView2);
+        HorizontalScrollView hsv = findViewById(R.id.horizontalScrollView2);
         AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
         TranslateAnimation slideIn = new TranslateAnimation(0.0f, 0.0f, 50.0f, 0.0f);
         AnimationSet animations = new AnimationSet(true);
@@ -1887,7 +1887,7 @@ public class CuteSticker extends Activity {
      * is visible.
      */
     public void forceShow() {
-        EditText editText = (EditText) findViewById(R.id.editText);
+        EditText editText = findViewById(R.id.editText);
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);

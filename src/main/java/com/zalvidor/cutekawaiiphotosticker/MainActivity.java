@@ -39,11 +39,11 @@ public class MainActivity extends AppCompatActivity {
         // Locale.US keeps the label format the same on every device locale. The version text is
         // fixed in code.
         String versionLabel = String.format(Locale.US, "Version %s", "1.8");
-        VersionName = (TextView) findViewById(R.id.textView2);
-        privacy_tv = (TextView) findViewById(R.id.privacy_tv);
+        VersionName = findViewById(R.id.textView2);
+        privacy_tv = findViewById(R.id.privacy_tv);
         VersionName.setText(versionLabel);
 
-        Button btn = (Button) this.findViewById(R.id.button);
+        Button btn = this.findViewById(R.id.button);
         btn.setTypeface(typeface);
 
         privacy_tv.setOnClickListener(new View.OnClickListener() {

@@ -83,8 +83,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
 
         ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.effectsImage);
-            title = (TextView) view.findViewById(R.id.effectsText);
+            imageView = view.findViewById(R.id.effectsImage);
+            title = view.findViewById(R.id.effectsText);
         }
     }
 

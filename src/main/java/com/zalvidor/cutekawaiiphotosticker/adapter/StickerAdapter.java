@@ -71,7 +71,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageview_button);
+            imageView = view.findViewById(R.id.imageview_button);
             // Set once per holder, so every recycled button keeps this background.
             imageView.setBackgroundResource(R.drawable.emoji_button);
         }
