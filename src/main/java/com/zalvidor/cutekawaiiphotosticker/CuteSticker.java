@@ -213,7 +213,7 @@ public class CuteSticker extends Activity {
         } else if (getIntent().hasExtra("imagePath")) {
             // Below API 19 the picker starts without a runtime permission check. From 19 up, the
             // check below must pass first.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Crashlytics.log(Log.ERROR, "guna action pick", null);
                 Intent iGallery = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(iGallery, RESULT_SQUARE_IMAGE);
@@ -1015,11 +1015,11 @@ public class CuteSticker extends Activity {
                 GlobalClass.thumbnail = ThumbnailUtils.extractThumbnail(original, 90, 90);
                 iceffects();
                 prepareEffectsData();
-            } else if (dens == 320) {
+            } else if (dens == DisplayMetrics.DENSITY_XHIGH) {
                 GlobalClass.thumbnail = ThumbnailUtils.extractThumbnail(original, 120, 120);
                 iceffects();
                 prepareEffectsData();
-            } else if (dens == 480) {
+            } else if (dens == DisplayMetrics.DENSITY_XXHIGH) {
                 GlobalClass.thumbnail = ThumbnailUtils.extractThumbnail(original, 180, 180);
                 iceffects();
                 prepareEffectsData();
