@@ -228,9 +228,9 @@ public class CuteSticker extends Activity {
                     }
                 }, true)){
                     Crashlytics.log(Log.ERROR, "guna action get content", null);
-                    Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent1.setType("image/*");
-                    startActivityForResult(Intent.createChooser(intent1, "Select Picture"), RESULT_SQUARE_IMAGE);
+                    Intent getContent = new Intent(Intent.ACTION_GET_CONTENT);
+                    getContent.setType("image/*");
+                    startActivityForResult(Intent.createChooser(getContent, "Select Picture"), RESULT_SQUARE_IMAGE);
                 }
             }
         }
@@ -250,10 +250,10 @@ public class CuteSticker extends Activity {
      * Otherwise it returns the uri's string form, since the Glide load in ImageMain accepts
      * either.
      */
-    private String getFilePath(Uri selectedImage2) {
+    private String getFilePath(Uri selectedImage) {
 
         String[] filePath = {MediaStore.Images.Media.DATA};
-        Cursor c = getContentResolver().query(selectedImage2, filePath, null, null, null);
+        Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
         String picturePath = null;
         // A null cursor or an empty result falls back to the uri string.
         if (c != null && c.moveToFirst()) {
@@ -267,12 +267,12 @@ public class CuteSticker extends Activity {
             } else {
                 c.close();
                 Crashlytics.log(Log.ERROR, "imagePath memang null", null);
-                return String.valueOf(selectedImage2);
+                return String.valueOf(selectedImage);
             }
         } else {
             if (c != null) c.close();
             Crashlytics.log(Log.ERROR, "cursor memang null", null);
-            return String.valueOf(selectedImage2);
+            return String.valueOf(selectedImage);
         }
 
     }
@@ -318,8 +318,6 @@ public class CuteSticker extends Activity {
     }
 
     public Bitmap takeScreenshot() {
-        // The returned root view is not used; the capture comes from frame alone.
-        frame.getRootView();
         // The frame must already be laid out: createBitmap rejects a width or height of 0. Drawing
         // the frame captures the photo, background layer and every sticker view added to it.
         Bitmap screenshot = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
@@ -1099,7 +1097,7 @@ public class CuteSticker extends Activity {
 
         @Override
         protected void onPostExecute(Bitmap image) {
-            if ((image != null)) {
+            if (image != null) {
                 final TouchImageView imageView = imageViewReference.get();
                 if (imageView != null) {
                     // The same decoded bitmap fills both layers. imageView is the editable photo;
@@ -1962,7 +1960,7 @@ public class CuteSticker extends Activity {
         } else {
             // Exiting needs two back presses within 3 seconds. The first sets exit, and the
             // delayed runnable clears it.
-            if (exit == true) {
+            if (exit) {
                 // dahLoad is reset so the next session rebuilds the effect thumbnails from its own
                 // image.
                 GlobalClass.dahLoad = 1;
